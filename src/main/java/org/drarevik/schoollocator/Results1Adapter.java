@@ -27,14 +27,14 @@ public class Results1Adapter extends ArrayAdapter<RowItem> implements SectionInd
 		// clamp the section into the range of the index table
 		if(mode == 0) {
 			section = _section;
-			// The bound 28 must match the length of vigIndexes.
+			// The bound 28 must match the length of mahagIndexes.
 			if(section >= 28) {
 				section = 27;
 			}
 			if(section < 0) {
 				section = 0;
 			}
-			index = SplashScreen.vigIndexes[section];
+			index = SplashScreen.mahagIndexes[section];
 		}
 		else {
 			section = _section;
@@ -55,7 +55,7 @@ public class Results1Adapter extends ArrayAdapter<RowItem> implements SectionInd
 	public int getSectionForPosition(int position) {
 		int index;
 		if(mode == 0) {
-			index = Arrays.binarySearch(SplashScreen.vigIndexes, position);			
+			index = Arrays.binarySearch(SplashScreen.mahagIndexes, position);			
 			// A miss gives -(insertion point) - 1, so this picks the last section whose start is
 			// at or before position. For {0, 4, 8} and position 5, the search returns -3 and the
 			// section is 1. Both tables must be sorted ascending.
@@ -75,7 +75,7 @@ public class Results1Adapter extends ArrayAdapter<RowItem> implements SectionInd
 	@Override
 	public Object[] getSections() {
 		if(mode == 0) {
-			return SplashScreen.vigNames;
+			return SplashScreen.mahagNames;
 		}
 		else {
 			return SplashScreen.mahapNames;

@@ -27,14 +27,14 @@ public class Results2Adapter extends ArrayAdapter<RowItem> implements SectionInd
 		// clamp the section into the range of the index table
 		if(mode == 0) {
 			section = _section;
-			// Every section clamps to 0, so mahagIndexes is only read at its first entry.
+			// Every section clamps to 0, so vigIndexes is only read at its first entry.
 			if(section >= 1) {
 				section = 0;
 			}
 			if(section < 0) {
 				section = 0;
 			}
-			index = SplashScreen.mahagIndexes[section];
+			index = SplashScreen.vigIndexes[section];
 		}
 		else {
 			section = _section;
@@ -54,10 +54,10 @@ public class Results2Adapter extends ArrayAdapter<RowItem> implements SectionInd
 	public int getSectionForPosition(int position) {
 		int index;
 		if(mode == 0) {
-			index = Arrays.binarySearch(SplashScreen.mahagIndexes, position);			
+			index = Arrays.binarySearch(SplashScreen.vigIndexes, position);			
 			// A miss gives -(insertion point) - 1, which maps position to the section starting at
 			// or before it. For {0, 3, 6} and position 4, the search returns -3 and the section is
-			// 1. mahagIndexes and vipIndexes must stay sorted ascending.
+			// 1. vigIndexes and vipIndexes must stay sorted ascending.
 			if(index < 0) {
 				index = (-index) - 2;
 			}
@@ -74,7 +74,7 @@ public class Results2Adapter extends ArrayAdapter<RowItem> implements SectionInd
 	@Override
 	public Object[] getSections() {
 		if(mode == 0) {
-			return SplashScreen.mahagNames;
+			return SplashScreen.vigNames;
 		}
 		else {
 			return SplashScreen.vipNames;

@@ -55,12 +55,7 @@ public class ResultsActivity4 extends AppCompatActivity {
         position = intent.getIntExtra("position", 1);
         LinearLayout scrollLinearLayout = (LinearLayout) findViewById(R.id.llScroll);
 
-        Cursor cursor = null;
-        if (Home.startPage == 0) {
-            cursor = SplashScreen.dbHelper.getSchool2RowByPosition(position);
-        } else {
-            cursor = SplashScreen.dbHelper.getSchool2RowByPosition(position);
-        }
+        Cursor cursor = queryRow(position);
         // Sized 13 so that values[i] holds cursor column i; slot 0 stays null. The row must have
         // at least 13 columns. If no row has this id, the cursor is empty and getString throws.
         String[] values = new String[13];
@@ -87,6 +82,20 @@ public class ResultsActivity4 extends AppCompatActivity {
 
         }
 
+    }
+
+    /**
+     * Looks up the row with this id for the page it was opened from. The other detail screens
+     * override this with their own lookups.
+     */
+    Cursor queryRow(int position) {
+        Cursor cursor = null;
+        if (Home.startPage == 0) {
+            cursor = SplashScreen.dbHelper.getSchool2RowByPosition(position);
+        } else {
+            cursor = SplashScreen.dbHelper.getSchool2RowByPosition(position);
+        }
+        return cursor;
     }
 
     @Override

@@ -61,7 +61,7 @@ class SchoolDatabaseHelper extends SQLiteOpenHelper {
         boolean checkDB = false;
 
         try {
-            String myPath = "/data/data/org.drarevik.schoollocator/databases/" + "School.db";
+            String myPath = context.getDatabasePath("School.db").getPath();
             File dbfile = new File(myPath);
             checkDB = dbfile.exists();
             if (checkDB) {
@@ -98,7 +98,7 @@ class SchoolDatabaseHelper extends SQLiteOpenHelper {
         // Overwrites the device file with the asset in 1 KB chunks. read returns -1 at the end,
         // which stops the loop.
         InputStream myInput = context.getAssets().open("School.db");
-        String outFileName = "/data/data/org.drarevik.schoollocator/databases/School.db";
+        String outFileName = context.getDatabasePath("School.db").getPath();
         System.out.println(outFileName);
 
         OutputStream myOutput = new FileOutputStream(outFileName);
@@ -127,7 +127,7 @@ class SchoolDatabaseHelper extends SQLiteOpenHelper {
 
 
     public void openDatabase() {
-        String myPath = "/data/data/org.drarevik.schoollocator/databases/" + "School.db";
+        String myPath = context.getDatabasePath("School.db").getPath();
         System.out.println("MyPath:" + myPath);
         // Opened read-only, so any write through database fails.
         database = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY);
