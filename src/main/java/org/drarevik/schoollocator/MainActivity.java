@@ -27,7 +27,7 @@ public class MainActivity extends AppCompatActivity {
         listView = (ListView) findViewById(R.id.list);
 
         pageGroup.check(Home.startPage == 1 ? R.id.page1 : R.id.page0);
-        showList();
+        // The spinner reports its first selection at its first layout, which shows the list.
         pageGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
