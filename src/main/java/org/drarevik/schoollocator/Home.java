@@ -1,8 +1,8 @@
 package org.drarevik.schoollocator;
 
 /**
- * What the list adapters note when a row is tapped, read back by the detail screens and by
- * MainActivity, which opens on the page last used.
+ * What the list adapters note when a row is tapped. The detail screens read startPage to pick the
+ * table, and MainActivity opens on that page.
  */
 public class Home {
     /** The page a row was last opened from: 0 for School1, 1 for School2. */
