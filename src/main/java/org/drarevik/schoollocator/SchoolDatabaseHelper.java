@@ -67,6 +67,7 @@ class SchoolDatabaseHelper extends SQLiteOpenHelper {
             if (checkDB) {
                 database = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY);
                 int version=database.getVersion();
+                database.close();
                 // An older file counts as absent, so the constructor copies the asset over it.
                 if (version <this.version) {
                     checkDB=false;

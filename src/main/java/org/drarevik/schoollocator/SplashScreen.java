@@ -99,9 +99,8 @@ public class SplashScreen extends AppCompatActivity {
     }
     public void loadVgAlphabets(){
         int index=0;
-        try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(
-                    getAssets().open("vg.txt"), "UTF-8"));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(
+                getAssets().open("vg.txt"), "UTF-8"))) {
             String line;
 
             while ((line = br.readLine()) != null) {
@@ -165,9 +164,8 @@ public class SplashScreen extends AppCompatActivity {
 
     public void loadMahagAlphabets(){
         int index=0;
-        try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(
-                    getAssets().open("mahag.txt"), "UTF-8"));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(
+                getAssets().open("mahag.txt"), "UTF-8"))) {
             String line;
 
             while ((line = br.readLine()) != null) {
@@ -183,9 +181,8 @@ public class SplashScreen extends AppCompatActivity {
     }
     public void loadMahapAlphabets(){
         int index=0;
-        try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(
-                    getAssets().open("mahap.txt"), "UTF-8"));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(
+                getAssets().open("mahap.txt"), "UTF-8"))) {
             String line;
 
             while ((line = br.readLine()) != null) {
@@ -383,9 +380,8 @@ public class SplashScreen extends AppCompatActivity {
     }
     public void loadVigAlphabets(){
         int index=0;
-        try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(
-                    getAssets().open("vig.txt"), "UTF-8"));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(
+                getAssets().open("vig.txt"), "UTF-8"))) {
             String line;
 
             while ((line = br.readLine()) != null) {
@@ -401,9 +397,8 @@ public class SplashScreen extends AppCompatActivity {
     }
     public void loadVipAlphabets(){
         int index=0;
-        try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(
-                    getAssets().open("vip.txt"), "UTF-8"));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(
+                getAssets().open("vip.txt"), "UTF-8"))) {
             String line;
 
             while ((line = br.readLine()) != null) {
@@ -465,9 +460,8 @@ public class SplashScreen extends AppCompatActivity {
     }
     public void loadVedgAlphabets(){
         int index=0;
-        try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(
-                    getAssets().open("vedg.txt"), "UTF-8"));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(
+                getAssets().open("vedg.txt"), "UTF-8"))) {
             String line;
 
             while ((line = br.readLine()) != null) {
@@ -483,9 +477,8 @@ public class SplashScreen extends AppCompatActivity {
     }
     public void loadVedpAlphabets(){
         int index=0;
-        try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(
-                    getAssets().open("vedp.txt"), "UTF-8"));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(
+                getAssets().open("vedp.txt"), "UTF-8"))) {
             String line;
 
             while ((line = br.readLine()) != null) {
@@ -526,9 +519,8 @@ public class SplashScreen extends AppCompatActivity {
 
     public void loadPustakAlphabets(){
         int index=0;
-        try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(
-                    getAssets().open("pustak.txt"), "UTF-8"));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(
+                getAssets().open("pustak.txt"), "UTF-8"))) {
             String line;
 
             while ((line = br.readLine()) != null) {
