@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.ui.dialog.FeedbackDialog;
+import me.drakeet.materialdialog.MaterialDialog;
 
 public class ResultsActivity4 extends AppCompatActivity {
     /**
@@ -23,7 +23,7 @@ public class ResultsActivity4 extends AppCompatActivity {
      */
     private String[] labels = {"", "संस्था का नाम", "पता", "पिन कोड", "जिला", "राज्य", "फोन", "ई- मेल", "कक्षा/विषय", "संस्था की प्रकृति", "आवासीय", "पुस्तकालय", "क्रीडांगण", "विशेष विवरण", "रेटींग"};
     int position = 0;
-    private FeedbackDialog feedbackDialog = new FeedbackDialog(this);
+    private MaterialDialog feedbackDialog = new MaterialDialog(this);
 
     /**
      * Opens a chooser for any app that handles the send intent, with mailBody as the opening text.
