@@ -17,7 +17,7 @@ public class FabButton extends Button {
     }
 
     /** Turns the progress display on (true) or off (false). */
-    public void b(boolean showProgress) {
+    public void showProgress(boolean showProgress) {
         this.showProgress = showProgress;
         setText(showProgress ? "0%" : "");
     }
