@@ -22,9 +22,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        categorySpinner = (Spinner) findViewById(R.id.category);
-        pageGroup = (RadioGroup) findViewById(R.id.page);
-        listView = (ListView) findViewById(R.id.list);
+        categorySpinner = findViewById(R.id.category);
+        pageGroup = findViewById(R.id.page);
+        listView = findViewById(R.id.list);
 
         pageGroup.check(Home.startPage == 1 ? R.id.page1 : R.id.page0);
         // The spinner reports its first selection at its first layout, which shows the list.

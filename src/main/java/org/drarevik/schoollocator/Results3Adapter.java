@@ -90,7 +90,7 @@ public class Results3Adapter extends ArrayAdapter<RowItem> implements SectionInd
 		RowItem rowItem = getItem(position);
 
 		if (rowItem!=null) {
-			TextView tv_rowItem = (TextView)itemView.findViewById(R.id.txtRow);
+			TextView tv_rowItem = itemView.findViewById(R.id.txtRow);
 			if  (tv_rowItem != null)
 			{
 				tv_rowItem.setText(rowItem.label);

@@ -53,7 +53,7 @@ public class ResultsActivity4 extends AppCompatActivity {
         // Defaults to 1 when the extra is missing. The value is passed straight to
         // getSchool2RowByPosition, which matches it against the School2 id column.
         position = intent.getIntExtra("position", 1);
-        LinearLayout scrollLinearLayout = (LinearLayout) findViewById(R.id.llScroll);
+        LinearLayout scrollLinearLayout = findViewById(R.id.llScroll);
 
         Cursor cursor = queryRow(position);
         // Sized 13 so that values[i] holds cursor column i; slot 0 stays null. The row must have
@@ -68,9 +68,9 @@ public class ResultsActivity4 extends AppCompatActivity {
             LayoutInflater layoutInflater=LayoutInflater.from(ResultsActivity4.this);
             View convertView=layoutInflater.inflate(R.layout.text_row,null,false);
 
-            TextView txtTitle = (TextView) convertView.findViewById(R.id.txtTitle);
+            TextView txtTitle = convertView.findViewById(R.id.txtTitle);
             txtTitle.setText(labels[i]);
-            TextView txtSubTitle = (TextView) convertView.findViewById(R.id.txtSubTitle);
+            TextView txtSubTitle = convertView.findViewById(R.id.txtSubTitle);
             String data = values[i];
             // Fields with an empty string are left out, so a title is never shown without its
             // value.

@@ -88,7 +88,7 @@ public class ResultsAdapter extends ArrayAdapter<RowItem> implements SectionInde
 		RowItem rowItem = getItem(position);
 
 		if (rowItem!=null) {
-			TextView tv_rowItem = (TextView)itemView.findViewById(R.id.txtRow);
+			TextView tv_rowItem = itemView.findViewById(R.id.txtRow);
 			if  (tv_rowItem != null)
 			{
 				tv_rowItem.setText(rowItem.label);

@@ -203,7 +203,7 @@ public class SplashScreen extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
-        progressButton = (FabButton) findViewById(R.id.determinate);
+        progressButton = findViewById(R.id.determinate);
         progressButton.showProgress(true);
         progressButton.setOnClickListener(new View.OnClickListener() {
             @Override
