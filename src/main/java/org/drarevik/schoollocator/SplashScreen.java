@@ -80,13 +80,10 @@ public class SplashScreen extends AppCompatActivity {
         try {
             Cursor cursor = dbHelper.querySchool1Group1();
             while (!cursor.isAfterLast()) {
-                int id2 = cursor.getInt(0);
+                int id = cursor.getInt(0);
                 String name = cursor.getString(1);
 
-                RowItem item = new RowItem(id2, name);
-
-
-                school1Group1Rows[i] = item;
+                school1Group1Rows[i] = new RowItem(id, name);
 
                 cursor.moveToNext();
                 i++;
@@ -122,13 +119,10 @@ public class SplashScreen extends AppCompatActivity {
         try {
             Cursor cursor = dbHelper.querySchool1Group2();
             while (!cursor.isAfterLast()) {
-                int id2 = cursor.getInt(0);
+                int id = cursor.getInt(0);
                 String name = cursor.getString(1);
 
-                RowItem item = new RowItem(id2, name);
-
-
-                school1Group2Rows[i] = item;
+                school1Group2Rows[i] = new RowItem(id, name);
 
                 cursor.moveToNext();
                 i++;
@@ -144,13 +138,10 @@ public class SplashScreen extends AppCompatActivity {
         try {
             Cursor cursor = dbHelper.querySchool2Group2();
             while (!cursor.isAfterLast()) {
-                int id2 = cursor.getInt(0);
+                int id = cursor.getInt(0);
                 String name = cursor.getString(1);
 
-                RowItem item = new RowItem(id2, name);
-
-
-                school2Group2Rows[i] = item;
+                school2Group2Rows[i] = new RowItem(id, name);
 
                 cursor.moveToNext();
                 i++;
@@ -338,13 +329,10 @@ public class SplashScreen extends AppCompatActivity {
         try {
             Cursor cursor = dbHelper.querySchool1Group3();
             while (!cursor.isAfterLast()) {
-                int id2 = cursor.getInt(0);
+                int id = cursor.getInt(0);
                 String name = cursor.getString(1);
 
-                RowItem item = new RowItem(id2, name);
-
-
-                school1Group3Rows[i] = item;
+                school1Group3Rows[i] = new RowItem(id, name);
 
                 cursor.moveToNext();
                 i++;
@@ -361,13 +349,10 @@ public class SplashScreen extends AppCompatActivity {
         try {
             Cursor cursor = dbHelper.querySchool2Group3();
             while (!cursor.isAfterLast()) {
-                int id2 = cursor.getInt(0);
+                int id = cursor.getInt(0);
                 String name = cursor.getString(1);
 
-                RowItem item = new RowItem(id2, name);
-
-
-                school2Group3Rows[i] = item;
+                school2Group3Rows[i] = new RowItem(id, name);
 
                 cursor.moveToNext();
                 i++;
@@ -419,13 +404,10 @@ public class SplashScreen extends AppCompatActivity {
         try {
             Cursor cursor = dbHelper.querySchool1Group4();
             while (!cursor.isAfterLast()) {
-                int id2 = cursor.getInt(0);
+                int id = cursor.getInt(0);
                 String name = cursor.getString(1);
 
-                RowItem item = new RowItem(id2, name);
-
-
-                school1Group4Rows[i] = item;
+                school1Group4Rows[i] = new RowItem(id, name);
 
                 cursor.moveToNext();
                 i++;
@@ -441,13 +423,10 @@ public class SplashScreen extends AppCompatActivity {
         try {
             Cursor cursor = dbHelper.querySchool2Group4();
             while (!cursor.isAfterLast()) {
-                int id2 = cursor.getInt(0);
+                int id = cursor.getInt(0);
                 String name = cursor.getString(1);
 
-                RowItem item = new RowItem(id2, name);
-
-
-                school2Group4Rows[i] = item;
+                school2Group4Rows[i] = new RowItem(id, name);
 
                 cursor.moveToNext();
                 i++;
@@ -499,13 +478,10 @@ public class SplashScreen extends AppCompatActivity {
         try {
             Cursor cursor = dbHelper.querySchool2Publisher();
             while (!cursor.isAfterLast()) {
-                int id2 = cursor.getInt(0);
+                int id = cursor.getInt(0);
                 String name = cursor.getString(1);
 
-                RowItem item = new RowItem(id2, name);
-
-
-                school2PublisherRows[i] = item;
+                school2PublisherRows[i] = new RowItem(id, name);
 
                 cursor.moveToNext();
                 i++;
