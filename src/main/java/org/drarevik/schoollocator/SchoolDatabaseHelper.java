@@ -66,10 +66,10 @@ class SchoolDatabaseHelper extends SQLiteOpenHelper {
             checkDB = dbfile.exists();
             if (checkDB) {
                 database = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY);
-                int version=database.getVersion();
+                int storedVersion=database.getVersion();
                 database.close();
                 // An older file counts as absent, so the constructor copies the asset over it.
-                if (version <this.version) {
+                if (storedVersion <version) {
                     checkDB=false;
                 }
             }
