@@ -107,7 +107,6 @@ public class ResultsActivity4 extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean handled = true;
         int id = item.getItemId();
 
         if (id == R.id.about) {
@@ -138,15 +137,14 @@ public class ResultsActivity4 extends AppCompatActivity {
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             try {
                 startActivity(goToMarket);
-                return handled;
+                return true;
             } catch (ActivityNotFoundException e) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
-                return handled;
+                return true;
             }
         }
         // Only the about and feedback items reach here; the store item has already returned true.
-        handled = super.onOptionsItemSelected(item);
-        return handled;
+        return super.onOptionsItemSelected(item);
 
     }
 }
