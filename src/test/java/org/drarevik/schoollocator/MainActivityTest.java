@@ -32,7 +32,7 @@ public class MainActivityTest {
     public void categoryAndPageShowTheirRowsAndARowOpensItsDetails() throws Exception {
         Home.startPage = 0;
         MainActivity main = StartApp.startMain();
-        ListView list = (ListView) main.findViewById(R.id.list);
+        ListView list = main.findViewById(R.id.list);
         assertTrue(list.isFastScrollEnabled());
         ((Spinner) main.findViewById(R.id.category)).setSelection(1);
         main.findViewById(R.id.page1).performClick();
@@ -74,10 +74,11 @@ public class MainActivityTest {
      */
     private static void check(ArrayAdapter<RowItem> adapter, String indexFile) throws Exception {
         List<String[]> lines = new ArrayList<>();
-        BufferedReader reader = new BufferedReader(new InputStreamReader(
-                adapter.getContext().getAssets().open(indexFile), "UTF-8"));
-        for (String line; (line = reader.readLine()) != null; ) {
-            lines.add(line.split("\t"));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+                adapter.getContext().getAssets().open(indexFile), "UTF-8"))) {
+            for (String line; (line = reader.readLine()) != null; ) {
+                lines.add(line.split("\t"));
+            }
         }
         SectionIndexer indexer = (SectionIndexer) adapter;
         assertEquals(indexFile, lines.size(), indexer.getSections().length);

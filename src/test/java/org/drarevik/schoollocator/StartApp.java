@@ -33,7 +33,7 @@ public class StartApp {
 
     /** Waits until the splash screen's button shows that loading is done. */
     static Activity waitLoaded(Activity splash) throws Exception {
-        TextView button = (TextView) splash.findViewById(R.id.determinate);
+        TextView button = splash.findViewById(R.id.determinate);
         long deadline = System.currentTimeMillis() + 30000;
         while (!"100%".contentEquals(button.getText()) && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
